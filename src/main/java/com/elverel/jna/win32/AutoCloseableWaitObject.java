@@ -36,7 +36,7 @@ public final class AutoCloseableWaitObject extends AutoCloseableHandle {
             m_logger.debug("Skipping close of {} {}", this.getClass(), this.toString());
         } else if (Kernel32Ext.INSTANCE.UnregisterWaitEx(this, WinBase.INVALID_HANDLE_VALUE)) {
             m_logger.debug("Closed {} {}", this.getClass(), this.toString());
-        } else if (Native.getLastError() == WinError.ERROR_IO_PENDING) {
+        } else if (Native.getLastError() != WinError.ERROR_IO_PENDING) {
             throw new Win32Exception(Native.getLastError());
         } else {
             m_logger.warn("Pending {} {}", this.getClass(), this.toString());
