@@ -32,7 +32,7 @@ public interface Advapi32Ext extends Advapi32 {
 
     boolean CreateRestrictedToken(WinNT.HANDLE ExistingTokenHandle, int Flags, int DisableSidCount, WinNT.SID_AND_ATTRIBUTES[] SidsToDisable, int DeletePrivilegeCount, WinNT.LUID_AND_ATTRIBUTES[] PrivilegesToDelete, int RestrictedSidCount, WinNT.SID_AND_ATTRIBUTES[] SidsToRestrict, WinNT.HANDLEByReference NewTokenHandle);
 
-    int SetEntriesInAcl(long cCountOfExplicitEntries, AccCtrlExt.EXPLICIT_ACCESS[] pListOfExplicitEntries, WinNT.ACL OldAcl, WinNT.PACLByReference NewAcl);
+    int SetEntriesInAcl(int cCountOfExplicitEntries, AccCtrlExt.EXPLICIT_ACCESS[] pListOfExplicitEntries, WinNT.ACL OldAcl, WinNT.PACLByReference NewAcl);
 
     boolean SetTokenInformation(WinNT.HANDLE TokenHandle, int TokenInformationClass, Structure TokenInformation, WinDef.DWORD TokenInformationLength);
 

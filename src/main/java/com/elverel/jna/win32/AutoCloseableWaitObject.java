@@ -13,6 +13,9 @@ import com.sun.jna.platform.win32.WinNT;
  */
 public final class AutoCloseableWaitObject extends AutoCloseableHandle {
 
+    // keeps the callback's native stub alive while the wait is registered
+    private Kernel32Ext.WAITORTIMERCALLBACK m_callback;
+
     public AutoCloseableWaitObject() {
     }
 
@@ -27,7 +30,9 @@ public final class AutoCloseableWaitObject extends AutoCloseableHandle {
         }
         Preconditions.checkState(asyncWaitHandleByReference.getValue() != null, "Handle is null");
         Preconditions.checkState(asyncWaitHandleByReference.getValue().getPointer() != null, "Handle pointer is null");
-        return new AutoCloseableWaitObject(asyncWaitHandleByReference.getValue());
+        final AutoCloseableWaitObject waitObject = new AutoCloseableWaitObject(asyncWaitHandleByReference.getValue());
+        waitObject.m_callback = callback;
+        return waitObject;
     }
 
     @Override

@@ -74,7 +74,7 @@ public interface Kernel32Ext extends Kernel32 {
 
     boolean SetInformationJobObject(HANDLE hJob, int JobObjectInfoClass, JobObjectInfo lpJobObjectInfo, int cbJobObjectInfoLength);
 
-    boolean RegisterWaitForSingleObject(HANDLEByReference handleByReference, HANDLE h, WAITORTIMERCALLBACK callback, Pointer context, long infinite, long wtExecuteinwaitthread);
+    boolean RegisterWaitForSingleObject(HANDLEByReference handleByReference, HANDLE h, WAITORTIMERCALLBACK callback, Pointer context, int infinite, int wtExecuteinwaitthread);
 
     boolean UnregisterWait(HANDLE handle);
 
