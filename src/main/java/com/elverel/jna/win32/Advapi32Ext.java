@@ -14,7 +14,7 @@ import com.sun.jna.win32.W32APIOptions;
 
 public interface Advapi32Ext extends Advapi32 {
 
-    Advapi32Ext INSTANCE = (Advapi32Ext) Native.load("Advapi32", Advapi32Ext.class, W32APIOptions.UNICODE_OPTIONS);
+    Advapi32Ext INSTANCE = Native.load("Advapi32", Advapi32Ext.class, W32APIOptions.UNICODE_OPTIONS);
 
     boolean CreateProcessAsUserW(WinNT.HANDLE hToken, String lpApplicationName, String lpCommandLine, WinBase.SECURITY_ATTRIBUTES lpProcessAttributes, WinBase.SECURITY_ATTRIBUTES lpThreadAttributes, boolean bInheritHandles, int dwCreationFlags, Pointer lpEnvironment, String lpCurrentDirectory, WinBase.STARTUPINFO lpStartupInfo, WinBase.PROCESS_INFORMATION lpProcessInformation);
 

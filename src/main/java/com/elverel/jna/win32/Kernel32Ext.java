@@ -10,7 +10,7 @@ import com.sun.jna.win32.W32APIOptions;
 
 public interface Kernel32Ext extends Kernel32 {
 
-    Kernel32Ext INSTANCE = (Kernel32Ext) Native.load("kernel32", Kernel32Ext.class, W32APIOptions.UNICODE_OPTIONS);
+    Kernel32Ext INSTANCE = Native.load("kernel32", Kernel32Ext.class, W32APIOptions.UNICODE_OPTIONS);
 
     int MAX_UNC_PATH = 32768;
     int DUPLICATE_CLOSE_SOURCE = 1;
