@@ -74,11 +74,11 @@ public interface Kernel32Ext extends Kernel32 {
 
     boolean SetInformationJobObject(HANDLE hJob, int JobObjectInfoClass, JobObjectInfo lpJobObjectInfo, int cbJobObjectInfoLength);
 
-    boolean RegisterWaitForSingleObject(HANDLEByReference handleByReference, HANDLE h, WAITORTIMERCALLBACK callback, Pointer context, int infinite, int wtExecuteinwaitthread);
+    boolean RegisterWaitForSingleObject(HANDLEByReference handleByReference, HANDLE h, WAITORTIMERCALLBACK callback, Pointer context, int dwMilliseconds, int dwFlags);
 
     boolean UnregisterWait(HANDLE handle);
 
-    boolean UnregisterWaitEx(HANDLE handle, HANDLE invalidHandleValue);
+    boolean UnregisterWaitEx(HANDLE handle, HANDLE completionEvent);
 
     boolean IsProcessInJob(HANDLE ProcessHandle, HANDLE JobHandle, IntByReference result);
 
